@@ -37,10 +37,11 @@ public class LockOnEvent {
         AABB searchBox = new AABB(min, max).m_82400_(1.0);
         LivingEntity nearest = null;
         for (LivingEntity candidate : player.level.stream().filter(e -> e != player).toList()) {
-            if (candidate.getBoundingBox().intersects(searchBox) && player.m_20270_(candidate) <= range
+            double distance = player.m_20270_(candidate);
+            if (candidate.getBoundingBox().intersects(searchBox) && distance <= range
                     && candidate.getBoundingBox().m_82400_(0.5).meetsRay(eye, look) && player.m_142582_(candidate)) {
                 nearest = candidate;
-                range = player.m_20270_(candidate);
+                range = distance;
             }
         }
         return nearest;

@@ -16,7 +16,7 @@ public class Player extends LivingEntity {
 
     public boolean m_142582_(Entity other) {
         double[] from = eyePosition(), to = other.eyePosition();
-        for (double step = 0; step < 1; step += 0.1 / m_20270_(other)) {
+        for (double step = 0, by = 0.1 / m_20270_(other); step < 1; step += by) {
             List<Integer> block = new ArrayList<>();
             for (int i = 0; i < 3; i++) block.add((int) Math.floor(from[i] + (to[i] - from[i]) * step));
             if (level.solidBlocks.contains(block)) return false;
